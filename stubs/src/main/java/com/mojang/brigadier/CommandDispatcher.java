@@ -1,0 +1,24 @@
+// Stand-in for brigadier's CommandDispatcher: keeps the registered literals and runs one by name.
+package com.mojang.brigadier;
+
+import com.mojang.brigadier.builder.LiteralArgumentBuilder;
+import com.mojang.brigadier.context.CommandContext;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class CommandDispatcher<S> {
+    private final Map<String, LiteralArgumentBuilder<S>> literals = new HashMap<>();
+
+    public void register(LiteralArgumentBuilder<S> command) {
+        literals.put(command.literal, command);
+    }
+
+    public int execute(String input, S source) {
+        LiteralArgumentBuilder<S> command = literals.get(input);
+        if (command == null || !command.requirement.test(source)) {
+            throw new IllegalArgumentException("Unknown or incomplete command: " + input);
+        }
+        return command.command.run(new CommandContext<>(source));
+    }
+}
